@@ -186,7 +186,7 @@ public class KeyfreeActivity extends Activity {
     /**
      * Ignores devices whose address is already stored. With a target mac, only the matching device
      * is stored; it gets a list row and is opened at once. Without one, every new device is stored
-     * but no row is added.
+     * and gets a row showing its mac, so rows stay in step with lst.
      */
     public void findNewDevice(BleDevContext newDevCtx){
     	// 过滤相同设备
@@ -210,6 +210,7 @@ public class KeyfreeActivity extends Activity {
 		}else {
 			// 未指定mac时直接加入列表,无需过滤
 			lst.add(newDevCtx);
+			adapter.add(bytesToString(newDevCtx.mac));
 		}
     	// 发现多个设备时提示用户选择
     		if (lst.size() > 1) {

@@ -1,6 +1,7 @@
 package com.welvonia.keyfree;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -29,6 +30,8 @@ public class ModuleKeyfree extends UZModule {
 
 	public ModuleKeyfree(UZWebView webView) {
 		super(webView);
+		getContext().bindService(new Intent(getContext(), BleService.class), mServiceConnection,
+				Context.BIND_AUTO_CREATE);
 	}
 
 	/*
@@ -40,6 +43,7 @@ public class ModuleKeyfree extends UZModule {
 		Intent intent = new Intent(getContext(), KeyfreeActivity.class);
 		intent.putExtra("targetMac",moduleContext.optString("targetMac"));
 		intent.putExtra("deviceKey",moduleContext.optString("deviceKey"));
+		deviceKey = moduleContext.optString("deviceKey");
 		startActivity(intent);
 	}
 

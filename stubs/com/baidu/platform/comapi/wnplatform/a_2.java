@@ -1,0 +1,23 @@
+package com.baidu.platform.comapi.wnplatform;
+
+/**
+ * Stand-in for the map SDK's navigation engine (a renderer, not rebuilt): the navigation state.
+ */
+public class a_2 {
+	private static final a_2 INSTANCE = new a_2();
+	private int mode;
+
+	public static a_2 a() {
+		return INSTANCE;
+	}
+
+	/** Sets the navigation mode. */
+	public void a(int mode) {
+		this.mode = mode;
+	}
+
+	/** The navigation mode; 0 until it is set. */
+	public int c() {
+		return mode;
+	}
+}
