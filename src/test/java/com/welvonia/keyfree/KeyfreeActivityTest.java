@@ -89,6 +89,15 @@ public class KeyfreeActivityTest {
 	}
 
 	@Test
+	public void doorOutOfRangeShowsTimeout() {
+		KeyfreeActivity activity = start(null, "222222").get();
+		BleService.inRange.clear();
+		shadowOf(rows(activity)).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.result_timeout), text(activity));
+	}
+
+	@Test
 	public void passwordWriteReportShowsItsResult() {
 		KeyfreeActivity activity = start(null, "").get();
 		service.getRfBleKey().passwordWriteListener.OnPasswordWrite(null, 0);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
@@ -63,6 +64,18 @@ public class WxApiTest {
 		assertEquals(BaseResp.ErrCode.ERR_OK, intent.getIntExtra("errCode", -99));
 		assertEquals("signed in", intent.getStringExtra("msg"));
 		assertEquals("auth-code", intent.getStringExtra("code"));
+	}
+
+	@Test
+	public void miniProgramResponseCarriesExtMsg() {
+		WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+		resp.extMsg = "opened";
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		fromWeChat(WXEntryActivity.class, bundle);
+
+		assertEquals(19, lastBroadcast().getIntExtra("type", 0));
+		assertEquals("opened", lastBroadcast().getStringExtra("extMsg"));
 	}
 
 	@Test
