@@ -86,11 +86,7 @@ public class KeyfreeActivityTest {
 		shadowOf(rows(activity)).performItemClick(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.result_Success), text(activity));
-	}
 
-	@Test
-	public void doorOutOfRangeShowsTimeout() {
-		KeyfreeActivity activity = start(null, "222222").get();
 		BleService.inRange.clear();
 		shadowOf(rows(activity)).performItemClick(1);
 		shadowOf(Looper.getMainLooper()).idle();
