@@ -79,8 +79,8 @@ public class KeyfreeActivity extends Activity {
     @Override
     protected void onDestroy() 
     {
-    	// Releases the key before unbinding from the service that supplied it.
-    	rfBleKey.free();
+    	// Releases the key, if the service connected, before unbinding from the service.
+    	if (rfBleKey != null) rfBleKey.free();
     	unbindService(mServiceConnection);
         super.onDestroy();
     }

@@ -111,6 +111,10 @@ public class KeyfreeActivityTest {
 		controller.destroy();
 		assertNull(service.getRfBleKey().passwordWriteListener);
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+		// Closed before the service connected: nothing to free, but the binding is still released.
+		Robolectric.buildActivity(KeyfreeActivity.class, new Intent(app, KeyfreeActivity.class)).create().destroy();
+		assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
 	}
 
 	@Test
