@@ -23,21 +23,21 @@ import com.welvonia.cum.R;
  * 显示路线引导点（上下两张图标组成的标记）
  */
 public class a extends ItemizedOverlay {
-    private Context e;
-    private ImageView c_3;
-    private ImageView d;
-    private View b;
+    private Context context;
+    private ImageView upIcon;
+    private ImageView downIcon;
+    private View markerView;
 
     /**
      * Returns the single shared instance. The holder class delays construction until the first
      * call, and JVM class initialization makes that first call thread-safe.
      */
     public static a b() {
-        return a_2.a;
+        return Holder.INSTANCE;
     }
 
-    private static class a_2 {
-        static final a a = new a();
+    private static class Holder {
+        static final a INSTANCE = new a();
     }
 
     /**
@@ -55,7 +55,7 @@ public class a extends ItemizedOverlay {
     public void a(Context context,
             int[] x, int[] y, int[] type) {
 
-        e = context;
+        this.context = context;
         Bundle bd;
         bd = new Bundle();
 
@@ -95,7 +95,7 @@ public class a extends ItemizedOverlay {
 
         MarkerOptions markerOptions = new MarkerOptions();
 
-        BitmapDescriptor bmp = a(context, upResId, downResId);
+        BitmapDescriptor bmp = createIcon(context, upResId, downResId);
 
         if (bmp != null) {
             markerOptions.icon(bmp);
@@ -110,33 +110,33 @@ public class a extends ItemizedOverlay {
      * Renders the inflated layout into a bitmap, with us and ds as the drawable ids of the two
      * images. Any exception, such as a context that is not an Activity, gives null.
      */
-    private BitmapDescriptor a(Context context, int us, int ds) {
+    private BitmapDescriptor createIcon(Context context, int us, int ds) {
         BitmapDescriptor bmp = null;
 
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            b = inflater.inflate(2130903051,
+            markerView = inflater.inflate(2130903051,
                     null);
 
-            c_3 = (ImageView) b.findViewById(R.id.download_icon);
-            c_3.setImageResource(us);
+            upIcon = (ImageView) markerView.findViewById(R.id.download_icon);
+            upIcon.setImageResource(us);
 
-            d = (ImageView) b.findViewById(R.id.download_info_layout);
-            d.setImageResource(ds);
+            downIcon = (ImageView) markerView.findViewById(R.id.download_info_layout);
+            downIcon.setImageResource(ds);
 
-            b.setDrawingCacheEnabled(true);
+            markerView.setDrawingCacheEnabled(true);
             // UNSPECIFIED with size 0 lets the view take its natural size. A view with no measured
             // size has nothing to put in its drawing cache.
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            b.measure(w, h);
-            b.layout(0, 0, b.getMeasuredWidth(),
-                    b.getMeasuredHeight());
-            b.buildDrawingCache();
+            markerView.measure(w, h);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(),
+                    markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
             // 生成缓存
-            Bitmap bMap = b.getDrawingCache();
+            Bitmap bMap = markerView.getDrawingCache();
 
             bmp = BitmapDescriptorFactory.fromBitmap(bMap);
 

@@ -23,21 +23,21 @@ import com.welvonia.cum.R;
  * 显示带序号的途经点标记
  */
 public class b extends ItemizedOverlay {
-    private Context e;
-    private View b_3;
-    private ImageView d;
-    private TextView c;
+    private Context context;
+    private View markerView;
+    private ImageView downLine;
+    private TextView label;
 
 
     /**
      * Lazily created single instance; the holder class makes the first call thread-safe.
      */
     public static b b() {
-        return b.a.a;
+        return Holder.INSTANCE;
     }
 
-    private static class a {
-        static final b a = new b();
+    private static class Holder {
+        static final b INSTANCE = new b();
     }
 
     private b() {
@@ -51,7 +51,7 @@ public class b extends ItemizedOverlay {
     public void a(Context context,
             int[] x, int[] y, int[] index) {
 
-        e = context;
+        this.context = context;
         Bundle bd;
         bd = new Bundle();
 
@@ -62,7 +62,7 @@ public class b extends ItemizedOverlay {
             bd.putDouble("x", x[i]);
             bd.putDouble("y", y[i]);
             bd.putInt("index", index[i]);
-            a(context, bd);
+            addMarker(context, bd);
 
         }
     }
@@ -71,7 +71,7 @@ public class b extends ItemizedOverlay {
      * Places the marker with y as latitude and x as longitude. It is skipped when the icon is
      * null.
      */
-    private void a(final Context context, final Bundle bundle) {
+    private void addMarker(final Context context, final Bundle bundle) {
 
         double lng, lat;
         int index;
@@ -87,7 +87,7 @@ public class b extends ItemizedOverlay {
         final LatLng position = new LatLng(lat, lng);
 
         MarkerOptions markerOptions = new MarkerOptions();
-        BitmapDescriptor bmp = a(context, index);
+        BitmapDescriptor bmp = createIcon(context, index);
 
         if (bmp != null) {
             markerOptions.icon(bmp);
@@ -100,35 +100,35 @@ public class b extends ItemizedOverlay {
      * Any exception during inflating or rendering, such as a context that is not an Activity,
      * returns null.
      */
-    private BitmapDescriptor a(final Context context, int index) {
+    private BitmapDescriptor createIcon(final Context context, int index) {
         BitmapDescriptor bmp = null;
 
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            b_3 = inflater.inflate(2130903050, null);
-            c = (TextView) b_3.findViewById(R.id.download_checkbox);
-            d = (ImageView) b_3
+            markerView = inflater.inflate(2130903050, null);
+            label = (TextView) markerView.findViewById(R.id.download_checkbox);
+            downLine = (ImageView) markerView
                     .findViewById(R.id.downLine);
 
             // The label shows the index only when a_2.a().c() returns 2; otherwise it shows a
             // fixed character.
             if (a_2.a().c() == 2) {
-                c.setText("" + index);
+                label.setText("" + index);
             } else {
-                c.setText("\u9014");
+                label.setText("\u9014");
             }
 
-            b_3.setDrawingCacheEnabled(true);
+            markerView.setDrawingCacheEnabled(true);
             // Measure and lay out at natural size so the drawing cache has content.
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            b_3.measure(w, h);
-            b_3.layout(0, 0, b_3.getMeasuredWidth(),
-                    b_3.getMeasuredHeight());
-            b_3.buildDrawingCache();
-            Bitmap bMap = b_3.getDrawingCache();
+            markerView.measure(w, h);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(),
+                    markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
+            Bitmap bMap = markerView.getDrawingCache();
 
             bmp = BitmapDescriptorFactory.fromBitmap(bMap);
         } catch (Exception ex) {
