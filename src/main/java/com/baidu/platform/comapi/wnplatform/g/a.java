@@ -115,7 +115,7 @@ public class a extends ItemizedOverlay {
 
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            markerView = inflater.inflate(2130903051,
+            markerView = inflater.inflate(R.xml.route_guide_marker,
                     null);
 
             upIcon = (ImageView) markerView.findViewById(R.id.download_icon);

@@ -105,7 +105,7 @@ public class b extends ItemizedOverlay {
 
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            markerView = inflater.inflate(2130903050, null);
+            markerView = inflater.inflate(R.xml.waypoint_marker, null);
             label = (TextView) markerView.findViewById(R.id.download_checkbox);
             downLine = (ImageView) markerView
                     .findViewById(R.id.downLine);
