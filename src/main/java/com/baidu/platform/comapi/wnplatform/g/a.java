@@ -14,7 +14,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.inner.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.walknavi.f.a.c;
 import com.welvonia.cum.R;
@@ -88,8 +87,6 @@ public class a extends ItemizedOverlay {
 
         final int upResId = bundle.getInt("upResId");
         final int downResId = bundle.getInt("downResId");
-
-        new GeoPoint(laty, lngx);
 
         final LatLng position = new LatLng(laty, lngx);
 

@@ -14,7 +14,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.inner.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.wnplatform.a_2;
 import com.welvonia.cum.R;
@@ -81,8 +80,6 @@ public class b extends ItemizedOverlay {
         index = bundle.getInt("index");
 
         com.baidu.platform.comapi.wnplatform.c.a.a("tag", "addItem:lng:" + lng + "lat:" + lat + "index:" + index);
-
-        new GeoPoint(lat, lng);
 
         final LatLng position = new LatLng(lat, lng);
 
