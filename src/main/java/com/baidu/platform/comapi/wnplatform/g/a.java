@@ -14,7 +14,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.walknavi.f.a.c;
 import com.welvonia.cum.R;
 
@@ -43,7 +42,7 @@ public class a extends ItemizedOverlay {
      * Private, so b() is the only way to get an instance.
      */
     private a() {
-        super(null, b_2.a().B().a());
+        super(null, com.baidu.platform.comapi.walknavi.b.a().B().a());
     }
 
     /**

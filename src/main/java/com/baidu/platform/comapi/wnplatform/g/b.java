@@ -14,8 +14,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.platform.comapi.walknavi.b_2;
-import com.baidu.platform.comapi.wnplatform.a_2;
 import com.welvonia.cum.R;
 
 /**
@@ -40,7 +38,7 @@ public class b extends ItemizedOverlay {
     }
 
     private b() {
-        super(null, b_2.a().B().a());
+        super(null, com.baidu.platform.comapi.walknavi.b.a().B().a());
     }
 
     /**
@@ -107,9 +105,9 @@ public class b extends ItemizedOverlay {
             downLine = (ImageView) markerView
                     .findViewById(R.id.downLine);
 
-            // The label shows the index only when a_2.a().c() returns 2; otherwise it shows a
+            // The label shows the index only when the navigation mode is 2; otherwise it shows a
             // fixed character.
-            if (a_2.a().c() == 2) {
+            if (com.baidu.platform.comapi.wnplatform.a.a().c() == 2) {
                 label.setText("" + index);
             } else {
                 label.setText("\u9014");

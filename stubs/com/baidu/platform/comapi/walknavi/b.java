@@ -6,11 +6,11 @@ import com.baidu.mapapi.map.MapView;
  * Stand-in for the map SDK's navigation engine (a renderer, not rebuilt): the engine that holds
  * the map view.
  */
-public class b_2 {
-	private static final b_2 INSTANCE = new b_2();
+public class b {
+	private static final b INSTANCE = new b();
 	private final Map map = new Map();
 
-	public static b_2 a() {
+	public static b a() {
 		return INSTANCE;
 	}
 

@@ -3,11 +3,11 @@ package com.baidu.platform.comapi.wnplatform;
 /**
  * Stand-in for the map SDK's navigation engine (a renderer, not rebuilt): the navigation state.
  */
-public class a_2 {
-	private static final a_2 INSTANCE = new a_2();
+public class a {
+	private static final a INSTANCE = new a();
 	private int mode;
 
-	public static a_2 a() {
+	public static a a() {
 		return INSTANCE;
 	}
 
