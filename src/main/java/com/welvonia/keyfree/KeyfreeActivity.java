@@ -50,9 +50,9 @@ public class KeyfreeActivity extends Activity {
 		targetMac = dataIntent.getStringExtra("targetMac");
 		deviceKey = dataIntent.getStringExtra("deviceKey");
 		
-		text = (TextView) findViewById(R.id.text);
+		text = findViewById(R.id.text);
 		text.setText("扫描中");
-		lsv_door = (ListView) findViewById(R.id.listDoorView);
+		lsv_door = findViewById(R.id.listDoorView);
 		adapter = new ArrayAdapter<String>(KeyfreeActivity.this, R.layout.lsv_door_item);
 		lsv_door.setAdapter(adapter);
 		lsv_door.setOnItemClickListener(new ListView.OnItemClickListener() {
@@ -63,7 +63,7 @@ public class KeyfreeActivity extends Activity {
 				openDoor(lst.get(position).mac);
 			}
 		});
-		btn = (Button) findViewById(R.id.btn);
+		btn = findViewById(R.id.btn);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,8 +103,6 @@ public class KeyfreeActivity extends Activity {
     				@Override
     				public void OnCompleted(byte[] mac, final int error_code) {	
     					
-    					final int result=error_code;
-    					
     					// View updates are posted with runOnUiThread, so they run on the UI thread
     					// whatever thread delivers the callback.
     					runOnUiThread(new Runnable() {
@@ -112,7 +110,7 @@ public class KeyfreeActivity extends Activity {
     						public void run() {
     							// Codes 0 to 3 each show a message. Any other code leaves the text
     							// unchanged.
-    							switch(result){
+    							switch(error_code){
     							case 0:
     								text.setText(R.string.result_Success);
     								break;
@@ -140,15 +138,14 @@ public class KeyfreeActivity extends Activity {
     					
     					@Override
     					public void OnPasswordWrite(byte[] mac, final int error_code) {
-    						final int result = error_code;
     						runOnUiThread(new Runnable(){
     							@Override
     							public void run() {
     								
     								// Only codes 0 and 1 change the text.
-    								if(result == 0){
+    								if(error_code == 0){
     									text.setText(R.string.result_set_success);
-    								}else if(result == 1){
+    								}else if(error_code == 1){
     									text.setText(R.string.result_set_failed);
     								}
     							}
@@ -200,9 +197,7 @@ public class KeyfreeActivity extends Activity {
 			if (bytesToString(newDevCtx.mac).equals(targetMac)) {
 				// 相等继续
 				lst.add(newDevCtx);
-				StringBuffer s = new StringBuffer();
-				s.append("点击重试");
-				adapter.add(s.toString().toUpperCase());
+				adapter.add("点击重试");
 				adapter.notifyDataSetChanged();
 				// 打开门禁
 				openDoor(lst.get(0).mac);

@@ -65,12 +65,10 @@ public class ModuleKeyfree extends UZModule {
 				@Override
 				public void OnCompleted(byte[] mac, final int error_code) {
 
-					final int result = error_code;
-
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							switch (result) {
+							switch (error_code) {
 							default:
 								break;
 							}

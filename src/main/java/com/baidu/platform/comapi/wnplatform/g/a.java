@@ -114,10 +114,10 @@ public class a extends ItemizedOverlay {
             markerView = inflater.inflate(R.xml.route_guide_marker,
                     null);
 
-            upIcon = (ImageView) markerView.findViewById(R.id.download_icon);
+            upIcon = markerView.findViewById(R.id.download_icon);
             upIcon.setImageResource(us);
 
-            downIcon = (ImageView) markerView.findViewById(R.id.download_info_layout);
+            downIcon = markerView.findViewById(R.id.download_info_layout);
             downIcon.setImageResource(ds);
 
             markerView.setDrawingCacheEnabled(true);

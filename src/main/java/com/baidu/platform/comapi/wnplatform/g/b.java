@@ -101,8 +101,8 @@ public class b extends ItemizedOverlay {
         try {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             markerView = inflater.inflate(R.xml.waypoint_marker, null);
-            label = (TextView) markerView.findViewById(R.id.download_checkbox);
-            downLine = (ImageView) markerView
+            label = markerView.findViewById(R.id.download_checkbox);
+            downLine = markerView
                     .findViewById(R.id.downLine);
 
             // The label shows the index only when the navigation mode is 2; otherwise it shows a
