@@ -85,11 +85,9 @@ public class ModuleKeyfree extends UZModule {
 				@Override
 				public void onNewBleDev(BleDevContext dev) {
 					System.out.println("发现新设备=" + bytesToString(dev.mac));
-					// This local list holds the single new device and hides the field of the same
-					// name, which findNewDevice fills.
-					ArrayList<BleDevContext> lst = new ArrayList<BleDevContext>();
-					lst.add(dev);
-					findNewDevice(lst);
+					ArrayList<BleDevContext> newDevs = new ArrayList<BleDevContext>();
+					newDevs.add(dev);
+					findNewDevice(newDevs);
 				}
 
 				@Override
@@ -107,20 +105,20 @@ public class ModuleKeyfree extends UZModule {
 
 
 	/**
-	 * Appends each device from l whose address is not yet in lst. Duplicates inside l are also
-	 * dropped, because lst grows during the loop.
+	 * Appends each device from devices whose address is not yet in lst. Duplicates inside devices
+	 * are also dropped, because lst grows during the loop.
 	 */
-	public void findNewDevice(ArrayList<BleDevContext> l) {
+	public void findNewDevice(ArrayList<BleDevContext> devices) {
 		// 过滤相同设备
 		outer:
-		for (BleDevContext b : l) {
+		for (BleDevContext dev : devices) {
 			for (BleDevContext ctx : lst) {
-				if (b.address.equals(ctx.address)) {
+				if (dev.address.equals(ctx.address)) {
 					// The first address match skips straight to the next candidate.
 					continue outer;
 				}
 			}
-			lst.add(b);
+			lst.add(dev);
 		}
 	}
 
